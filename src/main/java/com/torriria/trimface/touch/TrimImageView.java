@@ -166,13 +166,13 @@ public class TrimImageView extends ImageView {
 			path.moveTo(x, y);
 			lastX = x;
 			lastY = y;
+			brush.setStrokeWidth(2 * radius / scale);
+			brush.setXfermode(new PorterDuffXfermode(mode == 1 ? PorterDuff.Mode.CLEAR : PorterDuff.Mode.SRC));
+			brush.setShader(mode == 1 ? null : new BitmapShader(original, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 		} else {
 			path.lineTo(x, y);
 		}
 		if (mode == 1 || mode == 4) {
-			brush.setStrokeWidth(2 * radius / scale);
-			brush.setXfermode(new PorterDuffXfermode(mode == 1 ? PorterDuff.Mode.CLEAR : PorterDuff.Mode.SRC));
-			brush.setShader(mode == 1 ? null : new BitmapShader(original, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 			new Canvas(edited).drawLine(lastX, lastY, x, y, brush);
 		}
 		lastX = x;
