@@ -254,7 +254,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 
 		RelativeLayout translayout = (RelativeLayout) findViewById(R.id.relEraseTrans1);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) translayout.getLayoutParams();
-		params.addRule(RelativeLayout.END_OF);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		// Initial Value of scale X and Y in Main Layout
 		bitmapContainer.removeAllViews();

@@ -51,6 +51,7 @@ public class TrimScreenTest {
 		View container = trim.findViewById(R.id.relativeSmoothBitmap1);
 		assertEquals(container.getWidth(), shown.getWidth());
 		assertEquals(container.getWidth() * 3 / 4, shown.getHeight());
+		assertEquals(container.getWidth() / 2, trim.findViewById(R.id.relEraseTrans1).getLeft());
 		assertEquals(trim.getString(R.string.string_file_15), header());
 		assertTrue(shows(R.id.linSeekBarOffset));
 	}
