@@ -15,7 +15,7 @@ public class Activity_Suit extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_suit);
-		suitView = (ImageView) findViewById(R.id.imgSuit);
+		suitView = findViewById(R.id.imgSuit);
 		((ImageView) findViewById(R.id.imgSuitFace)).setImageBitmap(Activity_Trim_Face.sharedBitmap);
 		findViewById(R.id.imgSuit16).setOnClickListener(new Master16ClickListener(this));
 		findViewById(R.id.imgSuit17).setOnClickListener(new Master17ClickListener(this));

@@ -80,37 +80,37 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 	public static Bitmap sharedBitmap;
 
 	private void bindViews() {
-		arrowUpEraseLayout = (RelativeLayout) findViewById(R.id.relArraowUpErase);
-		eraseAutoLayout = (LinearLayout) findViewById(R.id.relEraseAuto);
-		eraseColorLayout = (RelativeLayout) findViewById(R.id.relEraseColor);
-		eraseUndoLayout = (LinearLayout) findViewById(R.id.relEraseUndo);
-		roundCutLayout = (RelativeLayout) findViewById(R.id.relEraseRoundCut);
-		eraseZoomLayout = (RelativeLayout) findViewById(R.id.relEraseZoom);
-		tutorialLayout = (RelativeLayout) findViewById(R.id.relativeTutorial1);
-		tutorialCropLayout = (LinearLayout) findViewById(R.id.linEraseTutorialCropInOut);
-		cutLayer = (RelativeLayout) findViewById(R.id.relCut);
-		headerText = (TextView) findViewById(R.id.textviewSmoothHeaders);
-		tutorialText = (TextView) findViewById(R.id.relativeTutorial2);
-		bitmapContainer = (RelativeLayout) findViewById(R.id.relativeSmoothBitmap1);
-		thresholdPanel = (LinearLayout) findViewById(R.id.linSeekThresold);
-		offsetPanel = (LinearLayout) findViewById(R.id.linSeekBarOffset);
-		cutPanel = (LinearLayout) findViewById(R.id.linCut);
-		cutOutsideLayer = (RelativeLayout) findViewById(R.id.relCutOutSide);
-		cutInsideLayer = (RelativeLayout) findViewById(R.id.relCutInside);
-		undoButton = (ImageButton) findViewById(R.id.ibEraseUndo);
-		redoButton = (ImageButton) findViewById(R.id.ibEraseRedo);
-		downArrowButtonUnused = (ImageButton) findViewById(R.id.ibEraseDownArrow);
-		bottomBgLayout = (RelativeLayout) findViewById(R.id.relEraseBottomBg);
-		bottomLayout2 = (RelativeLayout) findViewById(R.id.relEraseBottom2);
-		eraseBottomArrowDownLayout = (RelativeLayout) findViewById(R.id.relEraseBottomArrowDown);
-		eraseUpLayout = (RelativeLayout) findViewById(R.id.relEraseUp);
-		autoButton = (ImageButton) findViewById(R.id.ibMainAuto);
-		eraseButton = (ImageButton) findViewById(R.id.ibMainErase);
-		restoreButton = (ImageButton) findViewById(R.id.ibMainRestore);
-		cutButton = (ImageButton) findViewById(R.id.ibMainCut);
-		zoomButton = (ImageButton) findViewById(R.id.ibMainZoom);
-		headerBackButton = (ImageButton) findViewById(R.id.ibEraseHeader);
-		saveButton = (ImageButton) findViewById(R.id.relativeSmoothSave);
+		arrowUpEraseLayout = findViewById(R.id.relArraowUpErase);
+		eraseAutoLayout = findViewById(R.id.relEraseAuto);
+		eraseColorLayout = findViewById(R.id.relEraseColor);
+		eraseUndoLayout = findViewById(R.id.relEraseUndo);
+		roundCutLayout = findViewById(R.id.relEraseRoundCut);
+		eraseZoomLayout = findViewById(R.id.relEraseZoom);
+		tutorialLayout = findViewById(R.id.relativeTutorial1);
+		tutorialCropLayout = findViewById(R.id.linEraseTutorialCropInOut);
+		cutLayer = findViewById(R.id.relCut);
+		headerText = findViewById(R.id.textviewSmoothHeaders);
+		tutorialText = findViewById(R.id.relativeTutorial2);
+		bitmapContainer = findViewById(R.id.relativeSmoothBitmap1);
+		thresholdPanel = findViewById(R.id.linSeekThresold);
+		offsetPanel = findViewById(R.id.linSeekBarOffset);
+		cutPanel = findViewById(R.id.linCut);
+		cutOutsideLayer = findViewById(R.id.relCutOutSide);
+		cutInsideLayer = findViewById(R.id.relCutInside);
+		undoButton = findViewById(R.id.ibEraseUndo);
+		redoButton = findViewById(R.id.ibEraseRedo);
+		downArrowButtonUnused = findViewById(R.id.ibEraseDownArrow);
+		bottomBgLayout = findViewById(R.id.relEraseBottomBg);
+		bottomLayout2 = findViewById(R.id.relEraseBottom2);
+		eraseBottomArrowDownLayout = findViewById(R.id.relEraseBottomArrowDown);
+		eraseUpLayout = findViewById(R.id.relEraseUp);
+		autoButton = findViewById(R.id.ibMainAuto);
+		eraseButton = findViewById(R.id.ibMainErase);
+		restoreButton = findViewById(R.id.ibMainRestore);
+		cutButton = findViewById(R.id.ibMainCut);
+		zoomButton = findViewById(R.id.ibMainZoom);
+		headerBackButton = findViewById(R.id.ibEraseHeader);
+		saveButton = findViewById(R.id.relativeSmoothSave);
 
 		// Set Click events
 		eraseUpLayout.setOnClickListener(this);
@@ -145,21 +145,21 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		eraseLayers[3] = findViewById(R.id.relEraseRestore);
 		eraseLayers[4] = findViewById(R.id.relEraseZoom2);
 
-		mainLabels[0] = ((TextView) findViewById(R.id.txtMainErase));
-		mainLabels[1] = ((TextView) findViewById(R.id.txtMainAuto));
-		mainLabels[2] = ((TextView) findViewById(R.id.txtMainCut));
-		mainLabels[3] = ((TextView) findViewById(R.id.txtMainRestore));
-		mainLabels[4] = ((TextView) findViewById(R.id.txtMainZoom));
+		mainLabels[0] = findViewById(R.id.txtMainErase);
+		mainLabels[1] = findViewById(R.id.txtMainAuto);
+		mainLabels[2] = findViewById(R.id.txtMainCut);
+		mainLabels[3] = findViewById(R.id.txtMainRestore);
+		mainLabels[4] = findViewById(R.id.txtMainZoom);
 
-		eraseLabels[0] = ((TextView) findViewById(R.id.txtEraseManual));
-		eraseLabels[1] = ((TextView) findViewById(R.id.txtEraseAuto2));
-		eraseLabels[2] = ((TextView) findViewById(R.id.txtEraseCut));
-		eraseLabels[3] = ((TextView) findViewById(R.id.txtEraseRestore));
-		eraseLabels[4] = ((TextView) findViewById(R.id.txtEraseZoom2));
+		eraseLabels[0] = findViewById(R.id.txtEraseManual);
+		eraseLabels[1] = findViewById(R.id.txtEraseAuto2);
+		eraseLabels[2] = findViewById(R.id.txtEraseCut);
+		eraseLabels[3] = findViewById(R.id.txtEraseRestore);
+		eraseLabels[4] = findViewById(R.id.txtEraseZoom2);
 
-		eraseOffsetSeek = (SeekBar) findViewById(R.id.seekEraseOffset);
-		thresholdSeek = (SeekBar) findViewById(R.id.seekThresold);
-		cutSeek = (SeekBar) findViewById(R.id.seekCut);
+		eraseOffsetSeek = findViewById(R.id.seekEraseOffset);
+		thresholdSeek = findViewById(R.id.seekThresold);
+		cutSeek = findViewById(R.id.seekCut);
 
 		// One listener serves three seek bars and must tell them apart by the SeekBar passed to
 		// each callback.
@@ -168,10 +168,10 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		thresholdSeek.setOnSeekBarChangeListener(offsetListener);
 		cutSeek.setOnSeekBarChangeListener(offsetListener);
 
-		eraseRadiusSeek = (SeekBar) findViewById(R.id.seekEraseRadius);
+		eraseRadiusSeek = findViewById(R.id.seekEraseRadius);
 		eraseRadiusSeek.setOnSeekBarChangeListener(new RadiusSeekListener(this));
 
-		thresholdSeek2 = (SeekBar) findViewById(R.id.seekThresold2);
+		thresholdSeek2 = findViewById(R.id.seekThresold2);
 		thresholdSeek2.setOnSeekBarChangeListener(new ThresholdSeekListener(this));
 	}
 
@@ -252,7 +252,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		thresholdSeek2.setProgress(20);
 	
 
-		RelativeLayout translayout = (RelativeLayout) findViewById(R.id.relEraseTrans1);
+		RelativeLayout translayout = findViewById(R.id.relEraseTrans1);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) translayout.getLayoutParams();
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
@@ -435,7 +435,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_trim_face);
-		bannerLayout = (LinearLayout) findViewById(R.id.linearBannerAds);
+		bannerLayout = findViewById(R.id.linearBannerAds);
 		if(AdUtils.canShowAds(getApplicationContext())){
 			adView = new AdView(this, getString(R.string.FB_bannerads),AdSize.c);
 
@@ -453,23 +453,23 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		// Bind All the Views
 		bindViews();
 
-		dummyLogoLayout = (LinearLayout) findViewById(R.id.linDummyLogo);
+		dummyLogoLayout = findViewById(R.id.linDummyLogo);
 
-		mainEraseLabel = (TextView) findViewById(R.id.txtMainErase);
-		mainAutoLabel = (TextView) findViewById(R.id.txtMainAuto);
-		mainCutLabel = (TextView) findViewById(R.id.txtMainCut);
-		mainRestoreLabel = (TextView) findViewById(R.id.txtMainRestore);
-		mainZoomLabel = (TextView) findViewById(R.id.txtMainZoom);
+		mainEraseLabel = findViewById(R.id.txtMainErase);
+		mainAutoLabel = findViewById(R.id.txtMainAuto);
+		mainCutLabel = findViewById(R.id.txtMainCut);
+		mainRestoreLabel = findViewById(R.id.txtMainRestore);
+		mainZoomLabel = findViewById(R.id.txtMainZoom);
 
-		eraseManualLabel = (TextView) findViewById(R.id.txtEraseManual);
+		eraseManualLabel = findViewById(R.id.txtEraseManual);
 		eraseManualLabel.setOnClickListener(this);
-		eraseAutoLabel = (TextView) findViewById(R.id.txtEraseAuto2);
+		eraseAutoLabel = findViewById(R.id.txtEraseAuto2);
 		eraseAutoLabel.setOnClickListener(this);
-		eraseCutLabel = (TextView) findViewById(R.id.txtEraseCut);
+		eraseCutLabel = findViewById(R.id.txtEraseCut);
 		eraseCutLabel.setOnClickListener(this);
-		eraseRestoreLabel = (TextView) findViewById(R.id.txtEraseRestore);
+		eraseRestoreLabel = findViewById(R.id.txtEraseRestore);
 		eraseRestoreLabel.setOnClickListener(this);
-		eraseZoomLabel = (TextView) findViewById(R.id.txtEraseZoom2);
+		eraseZoomLabel = findViewById(R.id.txtEraseZoom2);
 		eraseZoomLabel.setOnClickListener(this);
 
 		prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
