@@ -47,7 +47,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 	LinearLayout eraseAutoLayout, eraseUndoLayout, tutorialCropLayout;
 	// Tool buttons
 	ImageButton undoButton, redoButton, eraseButton, autoButton, restoreButton, cutButton, zoomButton;
-	private ImageButton downArrowButtonUnused, headerBackButton, saveButton;
+	private ImageButton downArrowButton, headerBackButton, saveButton;
 	// Tool labels
 	TextView mainAutoLabel, mainEraseLabel, mainCutLabel, mainRestoreLabel, mainZoomLabel;
 	TextView eraseManualLabel, eraseAutoLabel, eraseCutLabel, eraseRestoreLabel, eraseZoomLabel;
@@ -99,7 +99,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		cutInsideLayer = findViewById(R.id.relCutInside);
 		undoButton = findViewById(R.id.ibEraseUndo);
 		redoButton = findViewById(R.id.ibEraseRedo);
-		downArrowButtonUnused = findViewById(R.id.ibEraseDownArrow);
+		downArrowButton = findViewById(R.id.ibEraseDownArrow);
 		bottomBgLayout = findViewById(R.id.relEraseBottomBg);
 		bottomLayout2 = findViewById(R.id.relEraseBottom2);
 		eraseBottomArrowDownLayout = findViewById(R.id.relEraseBottomArrowDown);
@@ -114,7 +114,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 
 		// Set Click events
 		eraseUpLayout.setOnClickListener(this);
-		downArrowButtonUnused.setOnClickListener(this);
+		downArrowButton.setOnClickListener(this);
 		eraseBottomArrowDownLayout.setOnClickListener(this);
 		headerBackButton.setOnClickListener(this);
 		undoButton.setOnClickListener(this);
