@@ -341,8 +341,8 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		// compared, so layoutId must be one of the relMain ids for anything to be highlighted.
 		for (int i = 0; i < mainLayers.length; i++) {
 			if (mainLayers[i].getId() != layoutId) {
-				mainLayers[i].setBackgroundColor(0x00000000);
-				eraseLayers[i].setBackgroundColor(0x00000000);
+				mainLayers[i].setBackgroundColor(Color.TRANSPARENT);
+				eraseLayers[i].setBackgroundColor(Color.TRANSPARENT);
 				mainLabels[i].setTextColor(Color.BLACK);
 				eraseLabels[i].setTextColor(Color.BLACK);
 			} else {
@@ -352,8 +352,8 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 					mainLabels[i].setTextColor(Color.WHITE);
 					eraseLabels[i].setTextColor(Color.WHITE);
 				} else {
-					mainLayers[i].setBackgroundColor(0x00000000);
-					eraseLayers[i].setBackgroundColor(0x00000000);
+					mainLayers[i].setBackgroundColor(Color.TRANSPARENT);
+					eraseLayers[i].setBackgroundColor(Color.TRANSPARENT);
 					mainLabels[i].setTextColor(Color.BLACK);
 					eraseLabels[i].setTextColor(Color.BLACK);
 				}
