@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network banner, which is not available here: it loads no
-// ad and only shows a grey placeholder once a() is called.
+// ad and only shows a grey placeholder once loadAd() is called.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -14,12 +14,12 @@ public class AdView extends View {
 	}
 
 	/** Loads the banner: here, shows the placeholder. */
-	public void a() {
+	public void loadAd() {
 		setBackgroundColor(Color.LTGRAY);
 	}
 
 	/** Destroys the banner. */
-	public void b() {
+	public void destroy() {
 		setVisibility(GONE);
 	}
 }

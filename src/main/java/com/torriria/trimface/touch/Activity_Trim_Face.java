@@ -437,10 +437,10 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_trim_face);
 		bannerLayout = findViewById(R.id.linearBannerAds);
 		if(AdUtils.canShowAds(getApplicationContext())){
-			adView = new AdView(this, getString(R.string.FB_bannerads),AdSize.c);
+			adView = new AdView(this, getString(R.string.FB_bannerads),AdSize.BANNER_HEIGHT_50);
 
 	        bannerLayout.addView(adView);
-	        adView.a();
+	        adView.loadAd();
 		}
 		else{
 			// Without ads the banner area is collapsed to zero height instead of being left empty.
@@ -742,7 +742,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
     {
         // The ad view exists only when ads were allowed in onCreate.
         if(adView!=null)
-            adView.b();
+            adView.destroy();
         super.onDestroy();
     }
 
